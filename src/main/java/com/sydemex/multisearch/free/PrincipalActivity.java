@@ -193,16 +193,8 @@ public class PrincipalActivity extends Activity {
 					int count) {
 				// Enable auto-complete when the text is changed by user's input
 				shouldAutoComplete = true;
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				// Build the auto-complete URL when shouldAutoComplete is true
+				// Build the auto-complete URL here: the drop-down's own watcher filters in its
+				// afterTextChanged, which runs before this watcher's afterTextChanged
 				if (shouldAutoComplete) {
 					try {
 						urlautocomplete = new URL(
@@ -214,6 +206,15 @@ public class PrincipalActivity extends Activity {
 						e1.printStackTrace();
 					}
 				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -444,6 +445,7 @@ public class PrincipalActivity extends Activity {
 			RSSHandler df = new RSSHandler();
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				xr.setContentHandler(df);
@@ -511,6 +513,7 @@ public class PrincipalActivity extends Activity {
 
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(df);
