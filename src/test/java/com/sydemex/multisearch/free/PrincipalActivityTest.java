@@ -1,6 +1,7 @@
 package com.sydemex.multisearch.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,16 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.appbrain.AppBrain;
@@ -172,5 +178,92 @@ public class PrincipalActivityTest {
 		assertEquals("2: trend", ((TextView) second.findViewById(R.id.trendtext)).getText().toString());
 		assertEquals("http://t1.gstatic.com/trend.png", adapter.imagetemp[0]);
 		assertEquals("http://t2.gstatic.com/trend.png", adapter.imagetemp[1]);
+	}
+
+	private static void swipe(View view, float fromX, float toX) {
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, 20, 0));
+	}
+
+	private static int menuOffset(PrincipalActivity activity) {
+		View layout = activity.findViewById(R.id.layoutToMove);
+		return ((RelativeLayout.LayoutParams) layout.getLayoutParams()).leftMargin;
+	}
+
+	@Test
+	public void swipesAndTheMenuButtonOpenAndCloseTheMenu() {
+		PrincipalActivity activity = start();
+		View layout = activity.findViewById(R.id.layoutToMove);
+		AutoCompleteTextView box = activity.findViewById(R.id.autocomplete_songorartist);
+		box.requestFocus();
+		shadowOf(activity).setCurrentFocus(box);
+		InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(box, 0);
+
+		swipe(layout, 100, 300);
+		assertTrue(menuOffset(activity) > 0);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		swipe(layout, 300, 100);
+		assertEquals(0, menuOffset(activity));
+
+		Button menuButton = (Button) ((ViewGroup) activity.findViewById(R.id.appName).getParent()).getChildAt(0);
+		keyboard.showSoftInput(box, 0);
+		menuButton.performClick();
+		assertTrue(menuOffset(activity) > 0);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		menuButton.performClick();
+		assertEquals(0, menuOffset(activity));
+	}
+
+	@Test
+	public void pickingACategorySetsTheHintAndTheSearchnum() {
+		String[] hints = { "Search the Web", "Search Images", "Search People", "Search Product Reviews",
+				"Search News", "Search Stocks", "Search Word Meanings", "Search Code", "Search Travel Topics",
+				"Search Question & Answers", "Search Shopping", "Search Russian", "Search Chinese",
+				"Search Japanese", "Search Korean" };
+		PrincipalActivity activity = start();
+		ListView menu = activity.findViewById(R.id.listMenu);
+		AutoCompleteTextView box = activity.findViewById(R.id.autocomplete_songorartist);
+		for (int searchnum = 0; searchnum < hints.length; searchnum++) {
+			activity.openCloseMenu(menu);
+			box.setText("left over");
+			shadowOf(menu).performItemClick(searchnum + 1);
+			assertEquals(hints[searchnum], box.getHint().toString());
+			assertEquals("", box.getText().toString());
+			assertEquals(0, menuOffset(activity));
+
+			box.setText("news");
+			box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			assertEquals(searchnum, shadowOf(activity).getNextStartedActivity().getIntExtra("searchnum", -1));
+		}
+	}
+
+	@Test
+	public void rateAndShareOpenTheStoreAndTheShareChooser() {
+		PrincipalActivity activity = start();
+		ListView menu = activity.findViewById(R.id.listMenu);
+		shadowOf(menu).performItemClick(16);
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.sydemex.multisearch.free", rate.getDataString());
+
+		shadowOf(menu).performItemClick(17);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Just installed this amazing Search app"));
+		assertEquals("https://play.google.com/store/apps/details?id=com.sydemex.multisearch.free",
+				share.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void gestureSearchEntryOpensItsScreen() {
+		PrincipalActivity activity = start();
+		shadowOf((ListView) activity.findViewById(R.id.listMenu)).performItemClick(0);
+		assertEquals(GestureSearch.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
