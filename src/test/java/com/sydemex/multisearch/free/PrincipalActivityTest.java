@@ -115,14 +115,18 @@ public class PrincipalActivityTest {
 		assertNull(lastFeedRequest());
 	}
 
+	private static void assertSearchStarted(PrincipalActivity activity, int searchnum, String searchstring) {
+		Intent search = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TabsStyled.class.getName(), search.getComponent().getClassName());
+		assertEquals(searchnum, search.getIntExtra("searchnum", -1));
+		assertEquals(searchstring, search.getStringExtra("searchstring"));
+	}
+
 	@Test
 	public void tappingAHotSearchSearchesIt() {
 		PrincipalActivity activity = start();
 		shadowOf((ListView) activity.findViewById(R.id.listView1)).performItemClick(0);
-		Intent search = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TabsStyled.class.getName(), search.getComponent().getClassName());
-		assertEquals(0, search.getIntExtra("searchnum", -1));
-		assertEquals("Solar+eclipse", search.getStringExtra("searchstring"));
+		assertSearchStarted(activity, 0, "Solar+eclipse");
 	}
 
 	@Test
@@ -135,10 +139,7 @@ public class PrincipalActivityTest {
 
 		box.setText("moon landing");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Intent search = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TabsStyled.class.getName(), search.getComponent().getClassName());
-		assertEquals(0, search.getIntExtra("searchnum", -1));
-		assertEquals("moon+landing", search.getStringExtra("searchstring"));
+		assertSearchStarted(activity, 0, "moon+landing");
 	}
 
 	@Test
@@ -236,7 +237,7 @@ public class PrincipalActivityTest {
 
 			box.setText("news");
 			box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-			assertEquals(searchnum, shadowOf(activity).getNextStartedActivity().getIntExtra("searchnum", -1));
+			assertSearchStarted(activity, searchnum, "news");
 		}
 	}
 
