@@ -21,15 +21,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * The default constructor is the only one, so the framework can re-create this fragment after a
@@ -101,6 +102,28 @@ public class FragmentActivityFour extends Fragment {
 		
 		mWebView.setWebChromeClient( new WebChromeClient() {
 				} );
+		// A long-pressed http or https image turns on the context menu that saves it.
+		mWebView.setOnLongClickListener( new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick( final View v ) {
+
+				final
+				WebView webview = (WebView)v;
+				final WebView.HitTestResult result = webview.getHitTestResult();
+				imagefound = false;
+				if ( ( result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE ) || ( result.getType() == WebView.HitTestResult.IMAGE_TYPE ) ) {
+					
+					imageurl = result.getExtra();
+					if ( ( imageurl.indexOf( "http://" ) != -1 ) || ( imageurl.indexOf( "https://" ) != -1 ) ) {
+						imagefound = true;
+						registerForContextMenu( webview );
+					}
+				}
+				// Returning false lets the normal long-press handling go on, which opens the
+				// registered context menu.
+				return false;
+			}
+		} );
 		// This anonymous subclass overrides onPageFinished, so the inner class's version runs only
 		// through the super call.
 		mWebView.setWebViewClient( new InnerWebViewClient() {
@@ -118,7 +141,7 @@ public class FragmentActivityFour extends Fragment {
 		dialog.setMessage( "Loading..Please wait." );
 		dialog.setCanceledOnTouchOutside( false );
 		// The dialog is dismissed in onPageFinished; if the page never finishes, it stays on
-		// screen.
+		// screen until the view is destroyed.
 		dialog.show();
 		
 		// Only the numbers listed here set a url; any other number leaves mUrl null and the load
@@ -126,7 +149,7 @@ public class FragmentActivityFour extends Fragment {
 		switch ( searchnum ) {
 
 		case 0:
-			// Searchstring is appended as is, so spaces or '&' reach the engine unescaped.
+			// Searchstring arrives URL-encoded from the main screen and is appended as is.
 			mUrl = "http://en.m.wikipedia.org/wiki/Special:Search/" + Searchstring;
 			break;
 		
@@ -206,6 +229,7 @@ public class FragmentActivityFour extends Fragment {
 		// Clears availability when the view is torn down, but the WebView itself lives until
 		// onDestroy.
 		mIsWebViewAvailable = false;
+		dialog.dismiss();
 		super.onDestroyView();
 	}
 	
@@ -236,28 +260,6 @@ public class FragmentActivityFour extends Fragment {
 			// Loading the url here and returning true keeps navigation in this WebView instead of
 			// handing it to a browser.
 			view.loadUrl( url );
-			// The long-press handler is installed only after the first in-page link is followed,
-			// so images on the first page cannot be saved.
-			view.setOnLongClickListener( new View.OnLongClickListener() {
-				@Override
-				public boolean onLongClick( final View v ) {
-
-					final
-					WebView webview = (WebView)v;
-					final WebView.HitTestResult result = webview.getHitTestResult();
-					if ( ( result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE ) || ( result.getType() == WebView.HitTestResult.IMAGE_TYPE ) ) {
-						
-						imageurl = result.getExtra();
-						if ( imageurl.indexOf( "http://" ) != -1 ) {
-							imagefound = true;
-							registerForContextMenu( webview );
-						}
-					}
-					// Returning false lets the normal long-press handling go on, which opens the
-					// registered context menu.
-					return false;
-				}
-			} );
 			return true;
 		}
 
@@ -275,6 +277,9 @@ public class FragmentActivityFour extends Fragment {
 	@Override
 	public void onCreateContextMenu( final ContextMenu menu, final View v, final ContextMenu.ContextMenuInfo menuInfo ) {
 		super.onCreateContextMenu( menu, v, menuInfo );
+		if ( !imagefound ) {
+			return;
+		}
 		menu.setHeaderTitle( "Select Options" );
 		
 		final MenuInflater inflater = getActivity().getMenuInflater();
@@ -311,8 +316,8 @@ public class FragmentActivityFour extends Fragment {
 	}
 	
 
-	// Downloads the last long-pressed image to myImage.png in the external storage root,
-	// overwriting any earlier file.
+	// Downloads the last long-pressed image to a new myImage file in the external storage root,
+	// with the image's own extension, so no save overwrites another.
 	class loadingTask extends AsyncTask<String, Void, String> {
 		
 		private volatile boolean running = true;
@@ -333,7 +338,7 @@ public class FragmentActivityFour extends Fragment {
 			running = false;
 	    }
 		
-		// Copies the long-pressed image to myImage.png on external storage
+		// Copies the long-pressed image to a new myImage file on external storage; null when it fails
 		@Override
 				protected String doInBackground( final String... urls ) {		
 										
@@ -349,6 +354,9 @@ public class FragmentActivityFour extends Fragment {
 										
 				e1.printStackTrace();
 			}
+			if ( iurl == null ) {
+				return null;
+			}
 					
 			InputStream input = null;
 					
@@ -358,21 +366,30 @@ public class FragmentActivityFour extends Fragment {
 										
 				eq.printStackTrace();
 			}
+			if ( input == null ) {
+				return null;
+			}
 					
 			try {
 			final File storagePath = Environment.getExternalStorageDirectory();
 					
 			OutputStream output = null;
+			File saved = null;
+			final String name = new File( iurl.getPath() ).getName();
+			final String type = URLConnection.guessContentTypeFromName( name );
 					
 			try {
 									    
-					// The same file name is used every time, so each save replaces the previous
-					// image.
-					output = new FileOutputStream(new File(storagePath,"myImage.png"));
+					// A new file each time, ending in the image's extension, or .png if it has none.
+					output = new FileOutputStream( saved = File.createTempFile( "myImage",
+						( type != null ) && type.startsWith( "image/" ) ? name.substring( name.lastIndexOf( '.' ) ) : ".png", storagePath ) );
 									    
-			} catch (final FileNotFoundException e) {
+			} catch (final IOException e) {
 										
 					e.printStackTrace();
+			}
+			if ( output == null ) {
+				return null;
 			}
 			try 
 			{
@@ -383,13 +400,18 @@ public class FragmentActivityFour extends Fragment {
 				try {
 					// Copies in 1 KB chunks until read returns -1; a 3000-byte image takes three
 					// reads of 1024, 1024 and 952 bytes.
-					while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
+					while (!isCancelled() && (bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
 						    							
 							output.write(buffer, 0, bytesRead);
+					}
+					if (isCancelled()) {
+						saved.delete();
 					}
 			} catch (final IOException e) {
 
 					e.printStackTrace();
+					saved.delete();
+					return null;
 			}
 			} finally {
 				try {
@@ -417,6 +439,9 @@ public class FragmentActivityFour extends Fragment {
 			// Runs only when the task was not cancelled; a cancelled dialog has already been
 			// dismissed by the user.
 			ShowProgress.dismiss();
+			if ( s == null ) {
+				Toast.makeText( ShowProgress.getContext(), "The image could not be saved", Toast.LENGTH_LONG ).show();
+			}
 		}
 	}
 }

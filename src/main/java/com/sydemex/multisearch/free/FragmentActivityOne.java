@@ -21,20 +21,21 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 
 /**
  * Tab fragment that runs one search in a WebView. The engine comes from the host's searchNum() and
- * the query from its getData(), both read in onAttach. It also lets a long-pressed http image be
+ * the query from its getData(), both read in onAttach. It also lets a long-pressed http or https image be
  * saved to external storage.
  */
 @SuppressLint({ "ValidFragment", "NewApi" })
@@ -137,6 +138,31 @@ public class FragmentActivityOne extends Fragment {
 
 		});
 
+		// A long-pressed http or https image turns on the context menu that saves it.
+		mWebView.setOnLongClickListener(new View.OnLongClickListener() {
+
+			public boolean onLongClick(View v) {
+
+			    WebView webview = (WebView) v;
+                
+			    WebView.HitTestResult result = webview.getHitTestResult();
+			    imagefound = false;
+
+				if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+						|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { // if image
+
+					imageurl = result.getExtra();
+					if (imageurl.indexOf("http://") != -1 || imageurl.indexOf("https://") != -1) {
+						imagefound = true;
+						registerForContextMenu(webview);
+					}
+
+				}
+
+				return false;
+			}
+		});
+
 		/*
 		 * setClient overrides basic methods of the WebView that we give our
 		 * client
@@ -173,8 +199,7 @@ public class FragmentActivityOne extends Fragment {
 		 * search engine
 		 */
 		switch (searchnum) {
-		// The search string is appended as is, with no URL encoding. A query with spaces, '&' or
-		// '#' reaches the engine altered or cut off.
+		// The search string arrives URL-encoded from the main screen and is appended as is.
 		case 0:
 			mUrl = "http://www.google.com/search?&q=" + searchstring;
 			break;
@@ -356,6 +381,7 @@ public class FragmentActivityOne extends Fragment {
 
 	public void onDestroyView() {
 		mIsWebViewAvailable = false;
+		dialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -387,6 +413,10 @@ public class FragmentActivityOne extends Fragment {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
+		if (!imagefound) {
+			return;
+		}
+
 		/* Nice Menu Header */
 		menu.setHeaderTitle("Select Options");
 
@@ -411,8 +441,8 @@ public class FragmentActivityOne extends Fragment {
 		case R.id.optionsavefragmentone:
 			
 		
-			 // imageurl is set only by the long-click listener. The menu is registered only after
-			 // an http image was found, so imageurl is non-null by the time this runs.
+			 // imageurl is set only by the long-click listener. The menu is offered only after
+			 // an http or https image was found, so imageurl is non-null by the time this runs.
 			 ShowProgress = ProgressDialog.show(getActivity(), "",
 			 "Saving Image. Please wait...",true); new loadingTask(getActivity()).execute(imageurl);
 			
@@ -470,38 +500,11 @@ public class FragmentActivityOne extends Fragment {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			
-			
-			// The long-click listener is attached only after the first link navigation. Before any
-			// link has been followed, long-pressing an image offers no menu.
 			view.setWebChromeClient(new WebChromeClient() {
 
 			});
 
 			view.loadUrl(url);
-			
-	
-			view.setOnLongClickListener(new View.OnLongClickListener() {
-
-				public boolean onLongClick(View v) {
-
-				    WebView webview = (WebView) v;
-	                
-				    WebView.HitTestResult result = webview.getHitTestResult();
-
-					if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
-							|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { // if image
-
-						imageurl = result.getExtra();
-						if (imageurl.indexOf("http://") != -1) {
-							imagefound = true;
-							registerForContextMenu(webview);
-						}
-
-					}
-
-					return false;
-				}
-			});
 
 			// Returning true means this method has already loaded the URL itself.
 			return true;
@@ -512,8 +515,8 @@ public class FragmentActivityOne extends Fragment {
 	
 	
 	
-	// Downloads imageurl into a fixed file in external storage. Each save overwrites the previous
-	// one.
+	// Downloads imageurl into a new file in external storage, named after myImage with the
+	// image's own extension, so no save overwrites another.
 	class loadingTask extends AsyncTask<String, Void, String> {
 		private volatile boolean running = true;
 
@@ -552,6 +555,7 @@ public class FragmentActivityOne extends Fragment {
 			URL iurl = null;
 			InputStream input = null;
 			OutputStream output = null;
+			File saved = null;
 
 			try {
 				try {
@@ -561,7 +565,7 @@ public class FragmentActivityOne extends Fragment {
 					e.printStackTrace();
 				}
 				if (iurl == null) {
-					return "";
+					return null;
 				}
 				try {
 					input = iurl.openStream();
@@ -569,20 +573,22 @@ public class FragmentActivityOne extends Fragment {
 					e.printStackTrace();
 				}
 				if (input == null) {
-					return "";
+					return null;
 				}
 
 				// The sdcard directory e.g. '/sdcard' can be used directly, or
 				// more safely abstracted with getExternalStorageDirectory()
 				File storagePath = Environment.getExternalStorageDirectory();
+				String name = new File(iurl.getPath()).getName();
+				String type = URLConnection.guessContentTypeFromName(name);
 				try {
-					output = new FileOutputStream(new File(storagePath,
-							"myImage.png"));
-				} catch (FileNotFoundException e) {
+					output = new FileOutputStream(saved = File.createTempFile("myImage",
+							type != null && type.startsWith("image/") ? name.substring(name.lastIndexOf('.')) : ".png", storagePath));
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (output == null) {
-					return "";
+					return null;
 				}
 
 				try {
@@ -591,13 +597,18 @@ public class FragmentActivityOne extends Fragment {
 
 					try {
 						// read returns -1 at end of stream. A read of 0 bytes writes nothing and
-						// the loop goes on.
-						while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
+						// the loop goes on. Cancelling stops the copy and drops the partial file.
+						while (!isCancelled() && (bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
 							output.write(buffer, 0, bytesRead);
+						}
+						if (isCancelled()) {
+							saved.delete();
 						}
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						saved.delete();
+						return null;
 					}
 				} finally {
 					try {
@@ -616,7 +627,7 @@ public class FragmentActivityOne extends Fragment {
 				}
 			}
 
-			// Every path returns "", so onPostExecute cannot tell success from failure.
+			// A failed save returns null, a finished one "".
 			return "";
 		}
 
@@ -628,6 +639,10 @@ public class FragmentActivityOne extends Fragment {
 			// dismiss the dialog after the file was downloaded
 
 			ShowProgress.dismiss();
+			if (file_url == null) {
+				Toast.makeText(ShowProgress.getContext(), "The image could not be saved",
+						Toast.LENGTH_LONG).show();
+			}
 
 		}
 

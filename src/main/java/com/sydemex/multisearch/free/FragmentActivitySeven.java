@@ -50,7 +50,7 @@ public class FragmentActivitySeven extends Fragment {
 	}
 
 	/**
-	 * The engine URL of this tab for the category, with the query appended without encoding;
+	 * The engine URL of this tab for the category, with the query, URL-encoded by the main screen;
 	 * null for an unmapped category.
 	 */
 	String searchUrl(int searchnum, String searchstring) {

@@ -21,15 +21,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Same design as the first tab, but with its own engine set. Only indices 0, 1 and 11 to 14 are
@@ -71,6 +72,10 @@ public class FragmentActivitySix extends Fragment {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
+		if (!imagefound) {
+			return;
+		}
+
 		/* Nice Menu Header */
 		menu.setHeaderTitle("Select Options");
 
@@ -102,7 +107,7 @@ public class FragmentActivitySix extends Fragment {
 		case R.id.optionsavefragmentsix:
 
 			 // imageurl is non-null here because the menu exists only after the long-click
-			 // listener has stored an http image URL.
+			 // listener has stored an http or https image URL.
 			 ShowProgress = ProgressDialog.show(getActivity(), "",
 			 "Saving Image. Please wait...",true); new loadingTask(getActivity()).execute(imageurl);
 
@@ -174,6 +179,31 @@ public class FragmentActivitySix extends Fragment {
 
 		});
 
+		// Only http and https image URLs register the context menu.
+		mWebView.setOnLongClickListener(new View.OnLongClickListener() {
+
+			public boolean onLongClick(View v) {
+
+			    WebView webview = (WebView) v;
+                
+			    WebView.HitTestResult result = webview.getHitTestResult();
+			    imagefound = false;
+
+				if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+						|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { // if image
+
+					imageurl = result.getExtra();
+					if (imageurl.indexOf("http://") != -1 || imageurl.indexOf("https://") != -1) {
+						imagefound = true;
+						registerForContextMenu(webview);
+					}
+
+				}
+
+				return false;
+			}
+		});
+
 		mWebView.setWebViewClient(new InnerWebViewClient() {
 
 			public void onPageFinished(WebView view, String url) {
@@ -193,7 +223,7 @@ public class FragmentActivitySix extends Fragment {
 		dialog.show();
 
 		// Indices 2 to 10 have no case, and mUrl keeps its prior value, which is null on first
-		// creation. The query is appended without encoding.
+		// creation. The query arrives URL-encoded from the main screen.
 		switch (searchnum) {
 		
 		case 0:
@@ -268,6 +298,7 @@ public class FragmentActivitySix extends Fragment {
 
 	public void onDestroyView() {
 		mIsWebViewAvailable = false;
+		dialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -335,30 +366,6 @@ public class FragmentActivitySix extends Fragment {
 			});
 
 			view.loadUrl(url);
-			// The listener is installed only once a link has been followed. Only http image URLs
-			// register the context menu.
-			view.setOnLongClickListener(new View.OnLongClickListener() {
-
-				public boolean onLongClick(View v) {
-
-				    WebView webview = (WebView) v;
-	                
-				    WebView.HitTestResult result = webview.getHitTestResult();
-
-					if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
-							|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { // if image
-
-						imageurl = result.getExtra();
-						if (imageurl.indexOf("http://") != -1) {
-							imagefound = true;
-							registerForContextMenu(webview);
-						}
-
-					}
-
-					return false;
-				}
-			});
 
 			// true tells WebView this method already performed the load.
 			return true;
@@ -368,7 +375,8 @@ public class FragmentActivitySix extends Fragment {
 	}
 	
 	
-	// Saves the image at imageurl to a fixed external-storage file, overwriting any earlier save.
+	// Saves the image at imageurl to a new external-storage file, named after myImage with the
+	// image's own extension, so no save overwrites another.
 	class loadingTask extends AsyncTask<String, Void, String> {
 		private volatile boolean running = true;
 
@@ -407,6 +415,7 @@ public class FragmentActivitySix extends Fragment {
 			URL iurl = null;
 			InputStream input = null;
 			OutputStream output = null;
+			File saved = null;
 
 			try {
 				try {
@@ -415,7 +424,7 @@ public class FragmentActivitySix extends Fragment {
 					e.printStackTrace();
 				}
 				if (iurl == null) {
-					return "";
+					return null;
 				}
 				try {
 					input = iurl.openStream();
@@ -423,20 +432,22 @@ public class FragmentActivitySix extends Fragment {
 					e.printStackTrace();
 				}
 				if (input == null) {
-					return "";
+					return null;
 				}
 
 				// The sdcard directory e.g. '/sdcard' can be used directly, or
 				// more safely abstracted with getExternalStorageDirectory()
 				File storagePath = Environment.getExternalStorageDirectory();
+				String name = new File(iurl.getPath()).getName();
+				String type = URLConnection.guessContentTypeFromName(name);
 				try {
-					output = new FileOutputStream(new File(storagePath,
-							"myImage.png"));
-				} catch (FileNotFoundException e) {
+					output = new FileOutputStream(saved = File.createTempFile("myImage",
+							type != null && type.startsWith("image/") ? name.substring(name.lastIndexOf('.')) : ".png", storagePath));
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (output == null) {
-					return "";
+					return null;
 				}
 
 				try {
@@ -444,13 +455,19 @@ public class FragmentActivitySix extends Fragment {
 					int bytesRead = 0;
 
 					try {
-						// The loop stops only at -1, the end of the stream.
-						while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
+						// The loop stops at -1, the end of the stream, or when the save is
+						// cancelled, which drops the partial file.
+						while (!isCancelled() && (bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
 							output.write(buffer, 0, bytesRead);
+						}
+						if (isCancelled()) {
+							saved.delete();
 						}
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						saved.delete();
+						return null;
 					}
 				} finally {
 					try {
@@ -469,7 +486,7 @@ public class FragmentActivitySix extends Fragment {
 				}
 			}
 
-			// The result is always "", so success and failure look the same to onPostExecute.
+			// A failed save returns null, a finished one "".
 			return "";
 		}
 
@@ -481,6 +498,10 @@ public class FragmentActivitySix extends Fragment {
 			// dismiss the dialog after the file was downloaded
 
 			ShowProgress.dismiss();
+			if (file_url == null) {
+				Toast.makeText(ShowProgress.getContext(), "The image could not be saved",
+						Toast.LENGTH_LONG).show();
+			}
 
 		}
 

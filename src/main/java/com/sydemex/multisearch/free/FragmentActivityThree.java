@@ -21,15 +21,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Fragment that shows one search site's results in a WebView, chosen by the index the hosting
@@ -124,6 +125,32 @@ import java.net.URL;
         //Sets the mWebViewChromeClient
         mWebView.setWebChromeClient(new WebChromeClient() {});
 
+        //A long-pressed http or https image enables the context menu that saves it
+        mWebView.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+         //Get the webview being used within the fragment
+         WebView webview = (WebView)v;
+         //Get what was pressed within the webview
+         WebView.HitTestResult result = webview.getHitTestResult();
+         imagefound = false;
+         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+          //Keep the image url and enable the context menu
+          imageurl = result.getExtra();
+          
+          if (imageurl.indexOf("http://") != -1 || imageurl.indexOf("https://") != -1)
+         {
+            imagefound = true;
+            registerForContextMenu(webview);
+           }
+          // Returning false lets the view go on to show the context menu registered above.
+          return false;
+         }
+         return false;
+        }
+       
+       });  
+
         //Sets the webviewclient
             mWebView.setWebViewClient(new InnerWebViewClient() {
                 // This override repeats the inner client's onPageFinished and calls super, so the
@@ -140,8 +167,8 @@ import java.net.URL;
 
         dialog.setMessage("Loading..Please wait.");
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog is shown before loading starts and closes only in onPageFinished, so a page
-        // that never finishes leaves it up; touching outside does not close it.
+        // The dialog is shown before loading starts and closes in onPageFinished or when the view is
+        // destroyed, so a page that never finishes leaves it up; touching outside does not close it.
         dialog.show();
 
         //Switch statement to determine which url is to be loaded into the webview
@@ -175,8 +202,7 @@ import java.net.URL;
         return mWebView;
         }
 
-        // Keeps every link inside this WebView and, after the first followed link, turns on
-        // long-press image saving.
+        // Keeps every link inside this WebView.
         private class InnerWebViewClient extends WebViewClient{
      //implements class to load webpage
      @Override public void onPageFinished(WebView view, String url) {
@@ -202,31 +228,6 @@ import java.net.URL;
          view.setWebChromeClient(new WebChromeClient() {});
          view.loadUrl(url);
 
-         // The long-click listener is installed only here, so long presses do nothing until a link
-         // has been followed; it is set again on each link.
-         view.setOnLongClickListener(new View.OnLongClickListener() {
-        @Override
-        public boolean onLongClick(View v) {
-         //Get the webview being used within the fragment
-         WebView webview = (WebView)v;
-         //Get what was pressed within the webview
-         WebView.HitTestResult result = webview.getHitTestResult();
-         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-          //Keep the image url and enable the context menu
-          imageurl = result.getExtra();
-          
-          if (imageurl.indexOf("http://") != -1)
-         {
-            imagefound = true;
-            registerForContextMenu(webview);
-           }
-          // Returning false lets the view go on to show the context menu registered above.
-          return false;
-         }
-         return false;
-        }
-       
-       });  
       /*return true to indicate the url loading has been handled here*/
       return true;
      } 
@@ -246,6 +247,7 @@ import java.net.URL;
 
   @Override public void onDestroyView() {
     mIsWebViewAvailable = false;
+    dialog.dismiss();
     super.onDestroyView();
   }
 
@@ -276,6 +278,7 @@ import java.net.URL;
   // Creates the context menu
   @Override public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
     super.onCreateContextMenu(menu, v, menuInfo);
+    if (!imagefound) return;
     menu.setHeaderTitle("Select Options");
     MenuInflater mInflater = getActivity().getMenuInflater();
     mInflater.inflate(R.menu.context_menu_fragmentthree, menu);
@@ -306,8 +309,8 @@ import java.net.URL;
       ShowProgress.setCancelable(true);
       ShowProgress.setOnCancelListener(new DialogInterface.OnCancelListener(){
         public void onCancel(DialogInterface dialog) {
-          // Canceling the dialog asks the task to stop and interrupts it, but the copy loop does
-          // not check running, so a read already under way goes on until it ends or fails.
+          // Canceling the dialog cancels the task; the copy loop stops at its next check and
+          // deletes the partial file.
           cancel(true);
         }
       });
@@ -331,7 +334,7 @@ import java.net.URL;
           e.printStackTrace();
       }
       if (iurl == null) {
-        return "";
+        return null;
       }
       InputStream input = null;
 
@@ -341,21 +344,25 @@ import java.net.URL;
         e.printStackTrace();
       }
       if (input == null) {
-        return "";
+        return null;
       }
 
       try {
         File storagePath = Environment.getExternalStorageDirectory();
         OutputStream output = null;
+        File saved = null;
+        String name = new File(iurl.getPath()).getName();
+        String type = URLConnection.guessContentTypeFromName(name);
 
         //Save the image file to the created path
         try {
-          output = new FileOutputStream(new File(storagePath,"myImage.png"));
-        } catch (FileNotFoundException e) {
+          output = new FileOutputStream(saved = File.createTempFile("myImage",
+              type != null && type.startsWith("image/") ? name.substring(name.lastIndexOf('.')) : ".png", storagePath));
+        } catch (IOException e) {
           e.printStackTrace();
         }
         if (output == null) {
-          return "";
+          return null;
         }
 
         try {
@@ -365,11 +372,16 @@ import java.net.URL;
           try {
             // read returns -1 at end of stream, which stops the loop; a 0 from read writes nothing
             // and the loop goes on.
-            while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
+            while (!isCancelled() && (bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
               output.write(buffer, 0, bytesRead);
+            }
+            if (isCancelled()) {
+              saved.delete();
             }
           } catch (IOException e) {
             e.printStackTrace();
+            saved.delete();
+            return null;
           }
         } finally {
           try {
@@ -392,6 +404,9 @@ import java.net.URL;
       // Runs only when the task was not cancelled, so a cancelled save closes through the dialog's
       // own cancel instead.
       ShowProgress.dismiss();
+      if (str == null) {
+        Toast.makeText(ShowProgress.getContext(), "The image could not be saved", Toast.LENGTH_LONG).show();
+      }
     }
    }//End of loadingTask class
 

@@ -21,15 +21,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Same design as the other search fragment with a different set of sites; index 10 picks an eBay
@@ -124,6 +125,32 @@ import java.net.URL;
         //Sets the mWebViewChromeClient
         mWebView.setWebChromeClient(new WebChromeClient() {});
 
+        //A long-pressed http or https image enables the context menu that saves it
+        mWebView.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+         //Get the webview being used within the fragment
+         WebView webview = (WebView)v;
+         //Get what was pressed within the webview
+         WebView.HitTestResult result = webview.getHitTestResult();
+         imagefound = false;
+         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+          //Keep the image url and enable the context menu
+          imageurl = result.getExtra();
+          
+          // Only http and https image URLs qualify; the menu shows only after such a long press.
+          if (imageurl.indexOf("http://") != -1 || imageurl.indexOf("https://") != -1)
+         {
+            imagefound = true;
+            registerForContextMenu(webview);
+           }
+          return false;
+         }
+         return false;
+        }
+       
+       });  
+
         //Sets the webview client
         mWebView.setWebViewClient(new InnerWebViewClient() {
             // Duplicates the inner client's onPageFinished and calls super, so the dialog check
@@ -140,7 +167,7 @@ import java.net.URL;
 
         dialog1.setMessage("Loading..Please wait.");
         dialog1.setCanceledOnTouchOutside(false);
-        // The dialog blocks outside touches and closes only when a page finishes loading.
+        // The dialog blocks outside touches and closes when a page finishes loading or the view goes.
         dialog1.show();
 
         //Switch statement to determine which url is to be loaded into the webview
@@ -195,8 +222,7 @@ import java.net.URL;
         return mWebView;
     }
 
-    // Loads every followed link in the same WebView, shows the loading dialog for it, and enables
-    // long-press saving.
+    // Loads every followed link in the same WebView and shows the loading dialog for it.
     private class InnerWebViewClient extends WebViewClient{
      //implements class to load webpage
      @Override public void onPageFinished(WebView view, String url) {
@@ -221,31 +247,6 @@ import java.net.URL;
          view.setWebChromeClient(new WebChromeClient() {});
          view.loadUrl(url);
 
-         // Image saving becomes possible only after the first followed link, since this listener
-         // is not set on creation.
-         view.setOnLongClickListener(new View.OnLongClickListener() {
-        @Override
-        public boolean onLongClick(View v) {
-         //Get the webview being used within the fragment
-         WebView webview = (WebView)v;
-         //Get what was pressed within the webview
-         WebView.HitTestResult result = webview.getHitTestResult();
-         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-          //Keep the image url and enable the context menu
-          imageurl = result.getExtra();
-          
-          // Only http image URLs qualify; registering the view turns the context menu on for good.
-          if (imageurl.indexOf("http://") != -1)
-         {
-            imagefound = true;
-            registerForContextMenu(webview);
-           }
-          return false;
-         }
-         return false;
-        }
-       
-       });  
 
          /*return true to indicate the url loading has been handled here*/
          return true;
@@ -265,6 +266,7 @@ import java.net.URL;
 
   @Override public void onDestroyView() {
     mIsWebViewAvailable = false;
+    dialog1.dismiss();
     super.onDestroyView();
   }
 
@@ -294,6 +296,7 @@ import java.net.URL;
   // Creates the context menu
   @Override public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
     super.onCreateContextMenu(menu, v, menuInfo);
+    if (!imagefound) return;
     menu.setHeaderTitle("Select Options");
     MenuInflater mInflater = getActivity().getMenuInflater();
     mInflater.inflate(R.menu.context_menu_fragmenttwo, menu);
@@ -324,8 +327,8 @@ import java.net.URL;
       ShowProgress.setCancelable(true);
       ShowProgress.setOnCancelListener(new DialogInterface.OnCancelListener(){
         public void onCancel(DialogInterface dialog) {
-          // Cancelling through the dialog interrupts the task; the read loop does not check the
-          // running flag.
+          // Cancelling through the dialog cancels the task; the read loop checks isCancelled and
+          // deletes the partial file.
           cancel(true);
         }
       });
@@ -343,13 +346,13 @@ import java.net.URL;
       URL iurl = null;
       try {
         // Uses the imageurl field, not the execute argument, so a new long press during a save can
-        // change the source; a malformed or unreachable URL returns early with nothing written.
+        // change the source; a malformed or unreachable URL returns null with nothing written.
         iurl = new URL (imageurl);
       } catch (MalformedURLException e){
           e.printStackTrace();
       }
       if (iurl == null) {
-        return "";
+        return null;
       }
       InputStream input = null;
 
@@ -359,21 +362,25 @@ import java.net.URL;
         e.printStackTrace();
       }
       if (input == null) {
-        return "";
+        return null;
       }
 
       try {
         File storagePath = Environment.getExternalStorageDirectory();
         OutputStream output = null;
+        File saved = null;
+        String name = new File(iurl.getPath()).getName();
+        String type = URLConnection.guessContentTypeFromName(name);
 
         //Save the image file to the created path
         try {
-          output = new FileOutputStream(new File(storagePath,"myImage.png"));
-        } catch (FileNotFoundException e) {
+          output = new FileOutputStream(saved = File.createTempFile("myImage",
+              type != null && type.startsWith("image/") ? name.substring(name.lastIndexOf('.')) : ".png", storagePath));
+        } catch (IOException e) {
           e.printStackTrace();
         }
         if (output == null) {
-          return "";
+          return null;
         }
 
         try {
@@ -381,13 +388,18 @@ import java.net.URL;
           int bytesRead = 0;
 
           try {
-            // Stops when read returns -1; an IOException ends the copy and can leave a partly
-            // written file.
-            while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
+            // Stops when read returns -1; a cancel or an IOException ends the copy and deletes the
+            // partly written file.
+            while (!isCancelled() && (bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
               output.write(buffer, 0, bytesRead);
+            }
+            if (isCancelled()) {
+              saved.delete();
             }
           } catch (IOException e) {
             e.printStackTrace();
+            saved.delete();
+            return null;
           }
         } finally {
           try {
@@ -409,6 +421,9 @@ import java.net.URL;
     protected void onPostExecute(String str) {
       // Skipped if the task was cancelled; the dialog has already closed by being canceled.
       ShowProgress.dismiss();
+      if (str == null) {
+        Toast.makeText(ShowProgress.getContext(), "The image could not be saved", Toast.LENGTH_LONG).show();
+      }
     }
    }//End of loadingTask class
 

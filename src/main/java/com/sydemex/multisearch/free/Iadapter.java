@@ -20,14 +20,15 @@ public class Iadapter extends BaseAdapter {
     private ArrayList<Post> data;
     private static LayoutInflater inflater=null;
     /**
-     * Holds at most 100 resolved thumbnail URLs, indexed by list position.
+     * Holds the resolved thumbnail URL of each post, indexed by list position.
      */
-    public String imagetemp[] = new String[100];
+    public String imagetemp[];
     public ImageLoader imageLoader; 
      
     Iadapter(Activity a, ArrayList<Post> d) {
         activity = a;
         data=d;
+        imagetemp = new String[d.size()];
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader=new ImageLoader(activity.getApplicationContext());
     }

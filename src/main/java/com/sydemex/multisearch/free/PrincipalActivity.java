@@ -33,6 +33,7 @@ import com.sydemex.multisearch.util.MenuEventController;
 import com.sydemex.multisearch.util.MenuLazyAdapter;
 import com.sydemex.multisearch.util.OnSwipeTouchListener;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -171,7 +172,12 @@ public class PrincipalActivity extends Activity {
 
 			public void onItemClick(AdapterView<?> a, View v, int i, long id) {
 				searchnum = 0;
-				String searchstring = tubeList.get(i).getTitle().toString().replaceAll(" ", "+");
+				String searchstring = null;
+				try {
+					searchstring = URLEncoder.encode(tubeList.get(i).getTitle().toString(), "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				
 					Intent searchintent = new Intent(getApplicationContext(),
 							TabsStyled.class);
@@ -225,7 +231,12 @@ public class PrincipalActivity extends Activity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					if (et.length() != 0){
-						String searchstring = et.getText().toString().replaceAll(" ", "+");
+						String searchstring = null;
+						try {
+							searchstring = URLEncoder.encode(et.getText().toString(), "UTF-8");
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
 
 						Intent searchintent = new Intent(getApplicationContext(),
 								TabsStyled.class);
@@ -430,6 +441,10 @@ public class PrincipalActivity extends Activity {
 			lv1.setAdapter(new Iadapter(PrincipalActivity.this,
 					tubeList));
 			ShowProgress.dismiss();
+			if (tubeList.isEmpty()) {
+				Toast.makeText(PrincipalActivity.this, "The hot searches could not be loaded",
+						Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
@@ -458,7 +473,12 @@ public class PrincipalActivity extends Activity {
 						.setRequestProperty("User-Agent",
 								"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
 
-				xr.parse(new InputSource(connection.getInputStream()));
+				InputStream in = connection.getInputStream();
+				try {
+					xr.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -526,7 +546,12 @@ public class PrincipalActivity extends Activity {
 					.setRequestProperty("User-Agent",
 							"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
 
-			xr.parse(new InputSource(connection.getInputStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -137,9 +137,9 @@ public class PrincipalActivityTest {
 		assertEquals("Please enter text to search", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		box.setText("moon landing");
+		box.setText("rock & roll #1");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertSearchStarted(activity, 0, "moon+landing");
+		assertSearchStarted(activity, 0, "rock+%26+roll+%231");
 	}
 
 	@Test
@@ -166,7 +166,10 @@ public class PrincipalActivityTest {
 	@Test
 	public void iadapterNumbersFromOneAndCompletesProtocolRelativePictures() {
 		ArrayList<Post> posts = new ArrayList<Post>();
-		for (String url : new String[] { "//t1.gstatic.com/trend.png", "http://t2.gstatic.com/trend.png" }) {
+		String[] urls = new String[101];
+		urls[0] = "//t1.gstatic.com/trend.png";
+		java.util.Arrays.fill(urls, 1, urls.length, "http://t2.gstatic.com/trend.png");
+		for (String url : urls) {
 			Post post = new Post();
 			post.setTitle("trend");
 			post.setThumbnailurl(url);
@@ -179,6 +182,8 @@ public class PrincipalActivityTest {
 		assertEquals("2: trend", ((TextView) second.findViewById(R.id.trendtext)).getText().toString());
 		assertEquals("http://t1.gstatic.com/trend.png", adapter.imagetemp[0]);
 		assertEquals("http://t2.gstatic.com/trend.png", adapter.imagetemp[1]);
+		adapter.getView(100, null, null);
+		assertEquals("http://t2.gstatic.com/trend.png", adapter.imagetemp[100]);
 	}
 
 	private static void swipe(View view, float fromX, float toX) {

@@ -34,6 +34,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,10 +64,9 @@ public class TabsStyledTest {
 		return ((ViewGroup) page.getView()).getChildAt(0);
 	}
 
-	/** Follows a link in the page, then long-presses an image of that URL. */
-	private static boolean longPressImage(WebView web, String image) {
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/followed");
-		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+	/** Long-presses content of the given type and URL on the page's first page. */
+	private static boolean longPress(WebView web, int type, String image) {
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(type, image));
 		shadowOf(web).getOnLongClickListener().onLongClick(web);
 		return web.showContextMenu();
 	}
@@ -171,25 +171,52 @@ public class TabsStyledTest {
 		assertEquals(asked + 1, AppBrain.getAds().getInterstitialRequests());
 	}
 
+	private static File[] savedImages() {
+		return Environment.getExternalStorageDirectory().listFiles((folder, name) -> name.startsWith("myImage"));
+	}
+
+	private static void save(TabsStyled activity, int position, String image) {
+		assertTrue(longPress((WebView) page(activity, position), WebView.HitTestResult.IMAGE_TYPE, image));
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Save", ((MenuItem) shadowOf(menu).getAdapter().getItem(0)).getTitle().toString());
+		shadowOf(menu).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
-	public void savingALongPressedImageDownloadsItToExternalStorage() throws Exception {
-		File saved = new File(Environment.getExternalStorageDirectory(), "myImage.png");
+	public void savingALongPressedImageDownloadsItToANewFileInExternalStorage() throws Exception {
 		byte[] picture = Files.readAllBytes(new File("stubs/web/trend.png").toPath());
 		TabsStyled activity = open(11);
-		for (int position : new int[] { 0, 1, 3, 4, 5, 6 }) {
-			saved.delete();
-			assertTrue(longPressImage((WebView) page(activity, position), IMAGE));
-			AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Save", ((MenuItem) shadowOf(menu).getAdapter().getItem(0)).getTitle().toString());
-			shadowOf(menu).clickOnItem(0);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertArrayEquals("tab " + position, picture, Files.readAllBytes(saved.toPath()));
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		int[] positions = { 0, 1, 3, 4, 5, 6 };
+		for (int position : positions) {
+			save(activity, position, IMAGE);
+		}
+		assertEquals(positions.length, savedImages().length);
+		for (File saved : savedImages()) {
+			assertTrue(saved.getName(), saved.getName().endsWith(".png"));
+			assertArrayEquals(saved.getName(), picture, Files.readAllBytes(saved.toPath()));
 		}
 	}
 
 	@Test
-	public void longPressingANonHttpImageOffersNothing() {
-		assertFalse(longPressImage((WebView) page(open(0), 0), "https://t2.gstatic.com/trend.png"));
+	public void aFailedSaveSaysSoAndLeavesNoFile() {
+		TabsStyled activity = open(11);
+		for (int position : new int[] { 0, 1, 3, 4, 5, 6 }) {
+			ShadowToast.reset();
+			save(activity, position, "http://t2.gstatic.com/missing.png");
+			assertEquals("tab " + position, "The image could not be saved", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(0, savedImages().length);
+	}
+
+	@Test
+	public void httpsImagesOfferSaveAndOtherContentNothing() {
+		TabsStyled activity = open(11);
+		for (int position : new int[] { 0, 1, 3, 4, 5, 6 }) {
+			WebView web = (WebView) page(activity, position);
+			assertTrue("tab " + position, longPress(web, WebView.HitTestResult.IMAGE_TYPE, "https://t2.gstatic.com/trend.png"));
+			assertFalse("tab " + position, longPress(web, WebView.HitTestResult.IMAGE_TYPE, "data:image/png;base64,AAAA"));
+		}
 	}
 }
