@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,7 +169,7 @@ public class PrincipalActivityTest {
 		ArrayList<Post> posts = new ArrayList<Post>();
 		String[] urls = new String[101];
 		urls[0] = "//t1.gstatic.com/trend.png";
-		java.util.Arrays.fill(urls, 1, urls.length, "http://t2.gstatic.com/trend.png");
+		Arrays.fill(urls, 1, urls.length, "http://t2.gstatic.com/trend.png");
 		for (String url : urls) {
 			Post post = new Post();
 			post.setTitle("trend");

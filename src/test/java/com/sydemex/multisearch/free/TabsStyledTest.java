@@ -64,9 +64,9 @@ public class TabsStyledTest {
 		return ((ViewGroup) page.getView()).getChildAt(0);
 	}
 
-	/** Long-presses content of the given type and URL on the page's first page. */
-	private static boolean longPress(WebView web, int type, String image) {
-		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(type, image));
+	/** Long-presses an image of that URL on the page as it first loads. */
+	private static boolean longPressImage(WebView web, String image) {
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
 		shadowOf(web).getOnLongClickListener().onLongClick(web);
 		return web.showContextMenu();
 	}
@@ -176,7 +176,7 @@ public class TabsStyledTest {
 	}
 
 	private static void save(TabsStyled activity, int position, String image) {
-		assertTrue(longPress((WebView) page(activity, position), WebView.HitTestResult.IMAGE_TYPE, image));
+		assertTrue(longPressImage((WebView) page(activity, position), image));
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Save", ((MenuItem) shadowOf(menu).getAdapter().getItem(0)).getTitle().toString());
 		shadowOf(menu).clickOnItem(0);
@@ -215,8 +215,8 @@ public class TabsStyledTest {
 		TabsStyled activity = open(11);
 		for (int position : new int[] { 0, 1, 3, 4, 5, 6 }) {
 			WebView web = (WebView) page(activity, position);
-			assertTrue("tab " + position, longPress(web, WebView.HitTestResult.IMAGE_TYPE, "https://t2.gstatic.com/trend.png"));
-			assertFalse("tab " + position, longPress(web, WebView.HitTestResult.IMAGE_TYPE, "data:image/png;base64,AAAA"));
+			assertTrue("tab " + position, longPressImage(web, "https://t2.gstatic.com/trend.png"));
+			assertFalse("tab " + position, longPressImage(web, "data:image/png;base64,AAAA"));
 		}
 	}
 }
