@@ -42,13 +42,13 @@ public class FragmentActivityFive extends Fragment {
 	private int searchnum;
 	private DataPullingInterface datapullinginterface;
 	private TabsStyled tabstyle;
-	private String Searchstring;
+	private String searchstring;
 	private WebView mWebView;
 	private boolean mIsWebViewAvailable;
 	private String mUrl = null;
 	private ProgressDialog dialog;
 	private String imageurl;
-	private String Urlfromactivity;
+	private String urlfromactivity;
 	private String url = null;	
 	private boolean imagefound = false;
 	ProgressDialog ShowProgress;
@@ -73,7 +73,7 @@ public class FragmentActivityFive extends Fragment {
 		
 		// Text and engine number are read once on attach, so a later change in the activity shows
 		// up only after the fragment re-attaches.
-		Searchstring = datapullinginterface.getData();
+		searchstring = datapullinginterface.getData();
 		searchnum = datapullinginterface.searchNum();
 
 	}
@@ -151,36 +151,36 @@ public class FragmentActivityFive extends Fragment {
 		switch ( searchnum ) {
 		
 		case 0:
-			// Searchstring arrives URL-encoded from the main screen and is appended as is.
-			mUrl = "https://mobile.twitter.com/search?q=" + Searchstring;
+			// searchstring arrives URL-encoded from the main screen and is appended as is.
+			mUrl = "https://mobile.twitter.com/search?q=" + searchstring;
 			break;
 		
 		case 1:
-			mUrl = "http://www.flickr.com/search/?q=" + Searchstring;
+			mUrl = "http://www.flickr.com/search/?q=" + searchstring;
 			break;
 		
 		case 2:
-			mUrl = "http://www.facebook.com/search.php?q=" + Searchstring;
+			mUrl = "http://www.facebook.com/search.php?q=" + searchstring;
 			break;
 		
 		case 3:
-			mUrl = "http://m.gizmodo.com/search/" + Searchstring;
+			mUrl = "http://m.gizmodo.com/search/" + searchstring;
 			break;
 		
 		case 11:
-			mUrl = "http://ru.search.yahoo.com/search?p=" + Searchstring;
+			mUrl = "http://ru.search.yahoo.com/search?p=" + searchstring;
 			break;
 		
 		case 12:
-			mUrl = "http://m.dangdang.com/touch/search.php?keyword=" + Searchstring;
+			mUrl = "http://m.dangdang.com/touch/search.php?keyword=" + searchstring;
 			break;
 		
 		case 13:
-			mUrl = "http://www.so-net.ne.jp/search/smp_web/?query=" + Searchstring;
+			mUrl = "http://www.so-net.ne.jp/search/smp_web/?query=" + searchstring;
 			break;
 		
 		case 14:
-			mUrl = "http://www.google.co.kr/search?&q=" + Searchstring;
+			mUrl = "http://www.google.co.kr/search?&q=" + searchstring;
 			break;
 		
 		}
@@ -311,10 +311,7 @@ public class FragmentActivityFive extends Fragment {
 	
 	
 	public static Fragment newInstance( final Context context ) {
-		
-	    FragmentActivityFive f = new FragmentActivityFive();
-	   
-	    return f;
+		return new FragmentActivityFive();
 	}
 	
 	// Downloads the last long-pressed image to a new myImage file in the external storage root,

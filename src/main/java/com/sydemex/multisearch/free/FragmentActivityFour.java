@@ -42,13 +42,13 @@ public class FragmentActivityFour extends Fragment {
 	private int searchnum;
 	private DataPullingInterface datapullinginterface;
 	private TabsStyled tabstyle;
-	private String Searchstring;
+	private String searchstring;
 	private WebView mWebView;
 	private boolean mIsWebViewAvailable;
 	private String mUrl = null;
 	private ProgressDialog dialog;
 	private String imageurl;
-	private String Urlfromactivity;
+	private String urlfromactivity;
 	private String url = null;	
 	private boolean imagefound = false;
 	ProgressDialog ShowProgress;
@@ -73,7 +73,7 @@ public class FragmentActivityFour extends Fragment {
 
 		// Text and engine number are read once on attach, so a later change in the activity shows
 		// up only after the fragment re-attaches.
-		Searchstring = datapullinginterface.getData();
+		searchstring = datapullinginterface.getData();
 		searchnum = datapullinginterface.searchNum();		
 
 	}
@@ -149,40 +149,40 @@ public class FragmentActivityFour extends Fragment {
 		switch ( searchnum ) {
 
 		case 0:
-			// Searchstring arrives URL-encoded from the main screen and is appended as is.
-			mUrl = "http://en.m.wikipedia.org/wiki/Special:Search/" + Searchstring;
+			// searchstring arrives URL-encoded from the main screen and is appended as is.
+			mUrl = "http://en.m.wikipedia.org/wiki/Special:Search/" + searchstring;
 			break;
 		
 		case 1:
-			mUrl = "http://picasaweb.google.com/m/viewer#search//" + Searchstring;
+			mUrl = "http://picasaweb.google.com/m/viewer#search//" + searchstring;
 			break;
 		
 		case 2:
-			mUrl = "https://mobile.twitter.com/search?q=" + Searchstring;
+			mUrl = "https://mobile.twitter.com/search?q=" + searchstring;
 			break;
 		
 		case 3:
-			mUrl = "http://www.engadget.com/search/?q=" + Searchstring;
+			mUrl = "http://www.engadget.com/search/?q=" + searchstring;
 			break;
 		
 		case 6:
-			mUrl = "http://www.thefreedictionary.com/_/dict.aspx?word=" + Searchstring;
+			mUrl = "http://www.thefreedictionary.com/_/dict.aspx?word=" + searchstring;
 			break;
 		
 		case 11:
-			mUrl = "http://www.google.ru/search?&q=" + Searchstring;
+			mUrl = "http://www.google.ru/search?&q=" + searchstring;
 			break;
 		
 		case 12:
-			mUrl = "http://www.youdao.com/m/search?q=" + Searchstring;
+			mUrl = "http://www.youdao.com/m/search?q=" + searchstring;
 			break;
 		
 		case 13:
-			mUrl = "http://okwave.sitesearch.jp/?q=" + Searchstring;
+			mUrl = "http://okwave.sitesearch.jp/?q=" + searchstring;
 			break;
 		
 		case 14:
-			mUrl = "http://m.danawa.com/new/search/search.html?&keyword=" + Searchstring;
+			mUrl = "http://m.danawa.com/new/search/search.html?&keyword=" + searchstring;
 			break;
 		
 		}
@@ -310,9 +310,7 @@ public class FragmentActivityFour extends Fragment {
 	}
 
 	public static Fragment newInstance( final Context context ) {
-		
-	    FragmentActivityFour f = new FragmentActivityFour();
-		return f;
+		return new FragmentActivityFour();
 	}
 	
 

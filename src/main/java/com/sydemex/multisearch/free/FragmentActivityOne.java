@@ -467,9 +467,7 @@ public class FragmentActivityOne extends Fragment {
 	 */
 
 	public static Fragment newInstance(Context context) {
-		FragmentActivityOne f = new FragmentActivityOne();
-
-		return f;
+		return new FragmentActivityOne();
 	}
 
 	// Base client. Every link tap is routed back into the same WebView with the loading dialog

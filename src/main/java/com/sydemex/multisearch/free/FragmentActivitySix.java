@@ -331,9 +331,7 @@ public class FragmentActivitySix extends Fragment {
 	 */
 
 	public static Fragment newInstance(Context context) {
-		FragmentActivitySix f = new FragmentActivitySix();
-
-		return f;
+		return new FragmentActivitySix();
 	}
 
 	private class InnerWebViewClient extends WebViewClient {

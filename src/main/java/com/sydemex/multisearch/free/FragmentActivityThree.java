@@ -110,7 +110,7 @@ import java.net.URLConnection;
                 // Back steps through the WebView history; returning false on the first page passes
                 // the key on so the activity handles it.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                    if (mWebView.canGoBack() == true) {
+                    if (mWebView.canGoBack()) {
                         mWebView.goBack();
                     } else {
                         return false;
@@ -412,9 +412,7 @@ import java.net.URLConnection;
 
     // The context is not used; the fragment gets its data from the host in onAttach.
     public static Fragment newInstance(Context context) {
-    FragmentActivityThree f = new FragmentActivityThree();        
-
-    return f;
+      return new FragmentActivityThree();
   }
 
 }

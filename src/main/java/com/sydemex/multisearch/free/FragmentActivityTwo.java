@@ -52,7 +52,7 @@ import java.net.URLConnection;
     private int searchnum;
 
     //Create an object for the progress dialog
-    private ProgressDialog dialog1;
+    private ProgressDialog dialog;
 
     //Create an object to be used throughout    
     private TabsStyled tabstyle;
@@ -99,7 +99,7 @@ import java.net.URLConnection;
 
         }
 
-        dialog1 = new ProgressDialog(getActivity());
+        dialog = new ProgressDialog(getActivity());
 
         mWebView = new WebView(getActivity());
 
@@ -110,7 +110,7 @@ import java.net.URLConnection;
                 // Back goes through page history first and passes to the activity only when there
                 // is nothing to go back to.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                    if (mWebView.canGoBack() == true) {
+                    if (mWebView.canGoBack()) {
                         mWebView.goBack();
                     } else {
                         return false;
@@ -158,17 +158,17 @@ import java.net.URLConnection;
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (dialog1.isShowing()) {
-                        dialog1.dismiss();
+                if (dialog.isShowing()) {
+                        dialog.dismiss();
                 }
                 view.clearCache(true);
             }
         });
 
-        dialog1.setMessage("Loading..Please wait.");
-        dialog1.setCanceledOnTouchOutside(false);
+        dialog.setMessage("Loading..Please wait.");
+        dialog.setCanceledOnTouchOutside(false);
         // The dialog blocks outside touches and closes when a page finishes loading or the view goes.
-        dialog1.show();
+        dialog.show();
 
         //Switch statement to determine which url is to be loaded into the webview
         switch(searchnum) {
@@ -228,8 +228,8 @@ import java.net.URLConnection;
      @Override public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
       view.clearCache(true);
-      if (dialog1.isShowing()) {
-       dialog1.dismiss();
+      if (dialog.isShowing()) {
+       dialog.dismiss();
       }
      }
      //End class implementing webpage
@@ -238,9 +238,9 @@ import java.net.URLConnection;
      @Override public boolean shouldOverrideUrlLoading(WebView view, String url)
      {   
       //display progress dialog  
-      dialog1.setMessage("Loading..Please wait.");
-      dialog1.setCanceledOnTouchOutside(false);
-      dialog1.show();
+      dialog.setMessage("Loading..Please wait.");
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
 
          /*Set the webchromeclient to the view, load the new url and 
          Add an option to enable long click*/
@@ -266,7 +266,7 @@ import java.net.URLConnection;
 
   @Override public void onDestroyView() {
     mIsWebViewAvailable = false;
-    dialog1.dismiss();
+    dialog.dismiss();
     super.onDestroyView();
   }
 
@@ -429,9 +429,7 @@ import java.net.URLConnection;
 
     // The context argument is ignored; data comes from the host activity in onAttach.
     public static Fragment newInstance(Context context) {
-    FragmentActivityTwo f = new FragmentActivityTwo();        
-
-    return f;
+      return new FragmentActivityTwo();
   }
 
 }
