@@ -34,7 +34,7 @@ public class Iadapter extends BaseAdapter {
     }
  
     public int getCount() {
-    	return data.toArray().length;
+    	return data.size();
     }
  
     public Object getItem(int position) {
@@ -53,12 +53,8 @@ public class Iadapter extends BaseAdapter {
         
     	String title =  data.get(position).getTitle() ;
 	    // Numbering starts at 1, so position 0 shows as "1: title".
-	    int j= position + 1;
-	    String QID =String.valueOf(j);
-	    String titlefinal= QID+": "+title;
-	    String viewcount =data.get(position).getViews();			    
-	    String viewcount1=String.valueOf(viewcount);
-	    String viewcountfinal=viewcount1+" Views";
+	    String titlefinal= (position + 1)+": "+title;
+	    String viewcountfinal=data.get(position).getViews()+" Views";
 	    
         TextView trendtext = (TextView)vi.findViewById(R.id.trendtext); 
         TextView views = (TextView)vi.findViewById(R.id.views); 
@@ -75,11 +71,11 @@ public class Iadapter extends BaseAdapter {
         // gets "http:" prepended.
         String http=imageurl.substring(0, 4); 	
         if(http.equalsIgnoreCase("http")){
-        	imagetemp[position]=data.get(position).getThumbnailurl();
+        	imagetemp[position]=imageurl;
         }
         else
         	// protocol-relative URL
-        	imagetemp[position]="http:"+data.get(position).getThumbnailurl();
+        	imagetemp[position]="http:"+imageurl;
         }
         
         imageLoader.DisplayImage(imagetemp[position], image);
