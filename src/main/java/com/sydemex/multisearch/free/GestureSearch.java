@@ -35,8 +35,8 @@ public class GestureSearch extends Activity {
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 
-		Button lauchGestureButton = (Button) findViewById(R.id.launchgesture);
-		lauchGestureButton.setOnClickListener(new OnClickListener() {
+		Button launchGestureButton = (Button) findViewById(R.id.launchgesture);
+		launchGestureButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View l) {
 				Intent LaunchIntent = getPackageManager()
 						.getLaunchIntentForPackage(
@@ -59,7 +59,7 @@ public class GestureSearch extends Activity {
 			public void onClick(View l) {
 				// setOngoing keeps the notification from being swiped away; only the remove button
 				// clears it.
-				android.support.v4.app.NotificationCompat.Builder mBuilder =
+				NotificationCompat.Builder mBuilder =
 				        new NotificationCompat.Builder(GestureSearch.this)
 				        .setOngoing(true)
 				        .setSmallIcon(R.drawable.gesture)
@@ -72,13 +72,11 @@ public class GestureSearch extends Activity {
 				// Without an installed app there is nothing to launch, so no notification is
 				// posted and the store page is shown.
 				if (LaunchNotifyIntent != null) {
-				Intent resultIntent = LaunchNotifyIntent;
-				
 				// The stack builder object will contain an artificial back stack for the
 				// started Activity.
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(GestureSearch.this);
 				// Adds the Intent that starts the Activity to the top of the stack
-				stackBuilder.addNextIntent(resultIntent);
+				stackBuilder.addNextIntent(LaunchNotifyIntent);
 				// FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent, so pressing
 				// add again replaces its extras rather than creating another.
 				PendingIntent resultPendingIntent =
@@ -89,7 +87,7 @@ public class GestureSearch extends Activity {
 				mBuilder.setContentIntent(resultPendingIntent);
 				mNotificationManager =
 				    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				// mId allows you to update the notification later on.
+				// mID allows you to update the notification later on.
 				mNotificationManager.notify(mID, mBuilder.build());
 				}
 				else {

@@ -90,8 +90,7 @@ public class PrincipalActivity extends Activity {
 		
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 
 		interstitial.setAdListener(new AdListener() {
 			public void onAdLoaded() {
@@ -161,11 +160,10 @@ public class PrincipalActivity extends Activity {
 				.execute("http://www.google.com/trends/hottrends/atom/feed?pn=p1");
 			}
 		} else {
-			Toast t = Toast.makeText(
+			Toast.makeText(
 					PrincipalActivity.this,
 					"Please check your internet connection, you need internet connection to access the Billboard charts!!!!",
-					Toast.LENGTH_LONG);
-			t.show();
+					Toast.LENGTH_LONG).show();
 		}
 
 		lv1.setOnItemClickListener(new OnItemClickListener() {
@@ -174,7 +172,7 @@ public class PrincipalActivity extends Activity {
 				searchnum = 0;
 				String searchstring = null;
 				try {
-					searchstring = URLEncoder.encode(tubeList.get(i).getTitle().toString(), "UTF-8");
+					searchstring = URLEncoder.encode(tubeList.get(i).getTitle(), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -246,10 +244,9 @@ public class PrincipalActivity extends Activity {
 						return true;
 					}
 					else{
-						Toast t = Toast.makeText(PrincipalActivity.this,
+						Toast.makeText(PrincipalActivity.this,
 								"Please enter text to search",
-								Toast.LENGTH_LONG);
-						t.show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 				return false;
@@ -528,8 +525,8 @@ public class PrincipalActivity extends Activity {
 	}
 
 	public static ArrayList<String> autocomplete(String input) {
-		PrincipalActivity p2a = new PrincipalActivity();
-		PrincipalActivity.RSSHandlerAuto df = p2a.new RSSHandlerAuto();
+		PrincipalActivity activity = new PrincipalActivity();
+		PrincipalActivity.RSSHandlerAuto df = activity.new RSSHandlerAuto();
 
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -559,8 +556,7 @@ public class PrincipalActivity extends Activity {
 
 		resultList = new ArrayList<String>(suggestList.size());
 		for (int i = 0; i < suggestList.size(); i++) {
-			String s = suggestList.get(i).getSuggestiondata().toString();
-			resultList.add(s);
+			resultList.add(suggestList.get(i).getSuggestiondata().toString());
 		}
 
 		suggestList.clear();

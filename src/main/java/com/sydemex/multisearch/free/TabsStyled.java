@@ -164,58 +164,58 @@ public class TabsStyled extends FragmentActivity implements DataPullingInterface
         @Override
         public CharSequence getPageTitle(int position) {
             // A searchnum outside 0..14 gives a null title.
-            CharSequence CONTENT = null;
+            CharSequence title = null;
             switch(searchnum) {
                 case 0:
                     // The modulo keeps the index in range even if position reaches the list
                     // length. Example: position 9 with the 8-entry web list gives index 1. In
                     // normal use getCount keeps position below the length.
-                    CONTENT = WEB_CONTENT[position % WEB_CONTENT.length];
+                    title = WEB_CONTENT[position % WEB_CONTENT.length];
                     break;
                 case 1:
-                    CONTENT = IMAGE_CONTENT[position % IMAGE_CONTENT.length];
+                    title = IMAGE_CONTENT[position % IMAGE_CONTENT.length];
                     break;
                 case 2:
-                    CONTENT = PEOPLE_CONTENT[position % PEOPLE_CONTENT.length];
+                    title = PEOPLE_CONTENT[position % PEOPLE_CONTENT.length];
                     break;
                 case 3:
-                    CONTENT = REVIEW_CONTENT[position % REVIEW_CONTENT.length];
+                    title = REVIEW_CONTENT[position % REVIEW_CONTENT.length];
                     break;
                 case 4:
-                    CONTENT = NEWS_CONTENT[position % NEWS_CONTENT.length];
+                    title = NEWS_CONTENT[position % NEWS_CONTENT.length];
                     break;
                 case 5:
-                    CONTENT = FINANCE_CONTENT[position % FINANCE_CONTENT.length];
+                    title = FINANCE_CONTENT[position % FINANCE_CONTENT.length];
                     break;
                 case 6:
-                    CONTENT = DICTIONARY_CONTENT[position % DICTIONARY_CONTENT.length];
+                    title = DICTIONARY_CONTENT[position % DICTIONARY_CONTENT.length];
                     break;
                 case 7:
-                    CONTENT = CODE_CONTENT[position % CODE_CONTENT.length];
+                    title = CODE_CONTENT[position % CODE_CONTENT.length];
                     break;
                 case 8:
-                    CONTENT = TRAVEL_CONTENT[position % TRAVEL_CONTENT.length];
+                    title = TRAVEL_CONTENT[position % TRAVEL_CONTENT.length];
                     break;
                 case 9:
-                    CONTENT = QA_CONTENT[position % QA_CONTENT.length];
+                    title = QA_CONTENT[position % QA_CONTENT.length];
                     break;
                 case 10:
-                    CONTENT = SHOPPING_CONTENT[position % SHOPPING_CONTENT.length];
+                    title = SHOPPING_CONTENT[position % SHOPPING_CONTENT.length];
                     break;
                 case 11:
-                    CONTENT = RUSSIAN_CONTENT[position % RUSSIAN_CONTENT.length];
+                    title = RUSSIAN_CONTENT[position % RUSSIAN_CONTENT.length];
                     break;
                 case 12:
-                    CONTENT = CHINESE_CONTENT[position % CHINESE_CONTENT.length];
+                    title = CHINESE_CONTENT[position % CHINESE_CONTENT.length];
                     break;
                 case 13:
-                    CONTENT = JAPANESE_CONTENT[position % JAPANESE_CONTENT.length];
+                    title = JAPANESE_CONTENT[position % JAPANESE_CONTENT.length];
                     break;
                 case 14:
-                    CONTENT = KOREAN_CONTENT[position % KOREAN_CONTENT.length];
+                    title = KOREAN_CONTENT[position % KOREAN_CONTENT.length];
                     break;
             }
-            return CONTENT;
+            return title;
         }
 
         @Override
